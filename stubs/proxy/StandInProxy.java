@@ -56,9 +56,9 @@ public class StandInProxy
 	 */
 	public void type(String line)
 	{
-		String name = line.substring(1);
 		if(line.startsWith("+"))
 		{
+			String name = line.substring(1);
 			ProxiedPlayer player = mock(ProxiedPlayer.class);
 			when(player.getName()).thenReturn(name);
 			doAnswer(call -> {
@@ -69,7 +69,7 @@ public class StandInProxy
 		}
 		else if(line.startsWith("-"))
 		{
-			players.remove(name);
+			players.remove(line.substring(1));
 		}
 		else
 		{
