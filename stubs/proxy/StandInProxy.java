@@ -2,7 +2,7 @@
  * Stand-in for the BungeeCord proxy program, which no registry serves. It is no proxy: it loads the
  * plug-in jars of a folder through the API's own PluginManager, connects players typed on standard
  * input, hands their chat commands to the plug-ins and prints each message that a player receives.
- * Mockito fills the members of ProxyServer and ProxiedPlayer that nothing calls.
+ * Mockito fills the rest.
  */
 package proxy;
 
@@ -15,7 +15,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -24,6 +23,7 @@ import net.md_5.bungee.api.ProxyConfig;
 import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.api.plugin.PluginManager;
 
 public class StandInProxy
@@ -43,7 +43,6 @@ public class StandInProxy
 		pluginManager = new PluginManager(proxy);
 		when(proxy.getPluginManager()).thenReturn(pluginManager);
 		when(proxy.getPlayer(any(String.class))).thenAnswer(call -> players.get(call.getArgument(0)));
-		when(proxy.getDisabledCommands()).thenReturn(Collections.<String>emptyList());
 		when(proxy.getConfig()).thenReturn(mock(ProxyConfig.class));
 		ProxyServer.setInstance(proxy);
 		pluginManager.detectPlugins(folder);
@@ -69,7 +68,7 @@ public class StandInProxy
 		}
 		else if(line.startsWith("-"))
 		{
-			players.remove(line.substring(1));
+			pluginManager.callEvent(new PlayerDisconnectEvent(players.remove(line.substring(1))));
 		}
 		else
 		{

@@ -1,7 +1,7 @@
 package com.renbenix.fr;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.ProxyServer;
@@ -12,9 +12,9 @@ import net.md_5.bungee.api.plugin.Command;
 public class PluginCommandr extends Command
 {
 	/**
-	 * Maps a player to the name of their last message partner. /msg fills it and /r only reads it.
+	 * Maps a player to the name of their last message partner. /msg fills it, /r reads it, Main drops who leaves.
 	 */
-	public static Map<ProxiedPlayer, String> r = new HashMap<ProxiedPlayer, String>();
+	public static Map<ProxiedPlayer, String> r = new ConcurrentHashMap<ProxiedPlayer, String>();
 
 	public PluginCommandr() 
 	{

@@ -1,13 +1,17 @@
 package com.renbenix.fr;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import net.md_5.bungee.api.ProxyServer;
 
 import proxy.StandInProxy;
 
@@ -67,6 +71,9 @@ public class PrivateMessagesTest
 		assertEquals("[Hal] §bError: use /msg (or /w or /t) <player> <messages> !\n", type("+Hal", "Hal /r"));
 		assertEquals("[Hal] §bError: you don't have a player to reply a pm !\n", type("Hal /r hi"));
 		type("+Ivy", "Hal /msg Ivy a", "-Ivy");
+		// Ivy left, so Ivy's entry (partner Hal) is gone.
+		assertFalse(((Map<?, ?>) ProxyServer.getInstance().getPluginManager().getPlugin("PrivateMessages").getClass()
+			.getClassLoader().loadClass("com.renbenix.fr.PluginCommandr").getField("r").get(null)).containsValue("Hal"));
 		assertEquals("[Hal] §bError: The player is not connect !\n", type("Hal /r b"));
 	}
 }
