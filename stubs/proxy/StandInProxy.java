@@ -1,5 +1,5 @@
 /*
- * Stand-in for the BungeeCord proxy program, which no registry serves. It is no proxy: it loads the
+ * Stand-in for the BungeeCord proxy program, which no registry serves. It loads the
  * plug-in jars of a folder through the API's own PluginManager, connects players typed on standard
  * input, hands their chat commands to the plug-ins and prints each message that a player receives.
  * Mockito fills the rest.
@@ -66,7 +66,7 @@ public class StandInProxy
 			}).when(player).sendMessage(any(BaseComponent.class));
 			players.put(name, player);
 		}
-		else if(line.startsWith("-"))
+		else if(line.startsWith("-") && players.containsKey(line.substring(1)))
 		{
 			pluginManager.callEvent(new PlayerDisconnectEvent(players.remove(line.substring(1))));
 		}

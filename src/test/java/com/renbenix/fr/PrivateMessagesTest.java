@@ -71,7 +71,7 @@ public class PrivateMessagesTest
 		assertEquals("[Hal] §bError: use /msg (or /w or /t) <player> <messages> !\n", type("+Hal", "Hal /r"));
 		assertEquals("[Hal] §bError: you don't have a player to reply a pm !\n", type("Hal /r hi"));
 		type("+Ivy", "Hal /msg Ivy a", "-Ivy");
-		// Ivy left, so Ivy's entry (partner Hal) is gone.
+		// Ivy's entry is gone with Ivy.
 		assertFalse(((Map<?, ?>) ProxyServer.getInstance().getPluginManager().getPlugin("PrivateMessages").getClass()
 			.getClassLoader().loadClass("com.renbenix.fr.PluginCommandr").getField("r").get(null)).containsValue("Hal"));
 		assertEquals("[Hal] §bError: The player is not connect !\n", type("Hal /r b"));
