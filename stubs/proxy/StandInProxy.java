@@ -1,8 +1,7 @@
 /*
- * Stand-in for the BungeeCord proxy program, which no registry serves. It loads the
- * plug-in jars of a folder through the API's own PluginManager, connects players typed on standard
- * input, hands their chat commands to the plug-ins and prints each message that a player receives.
- * Mockito fills the rest.
+ * Stand-in for the BungeeCord proxy program, built with Mockito. It loads the plug-in jars of a
+ * folder through the API's own PluginManager, connects players typed on standard input, hands
+ * their chat commands to the plug-ins and prints each message that a player receives.
  */
 package proxy;
 
