@@ -20,6 +20,6 @@ public class Main extends Plugin implements Listener
 	@EventHandler
 	public void onDisconnect(PlayerDisconnectEvent event)
 	{
-		PluginCommandr.r.remove(event.getPlayer());
+		PluginCommandr.partners.remove(event.getPlayer());
 	}
 }

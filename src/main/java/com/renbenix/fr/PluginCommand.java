@@ -38,23 +38,23 @@ public class PluginCommand extends Command
                     target.sendMessage(new TextComponent("§bof " + p.getName() + " : " + message));
                     // Both players get each other's name as reply target, so /r on either side
                     // reaches the other. A newer conversation overwrites the older one.
-                    if(PluginCommandr.r.containsKey(p))
+                    if(PluginCommandr.partners.containsKey(p))
                     {
-                    	PluginCommandr.r.remove(p);
-                    	PluginCommandr.r.put(p, nick);
+                    	PluginCommandr.partners.remove(p);
+                    	PluginCommandr.partners.put(p, nick);
                     }
                     else
                     {
-                    	PluginCommandr.r.put(p, nick);
+                    	PluginCommandr.partners.put(p, nick);
                     }
-                    if(PluginCommandr.r.containsKey(target))
+                    if(PluginCommandr.partners.containsKey(target))
                     {
-                    	PluginCommandr.r.remove(target);
-                    	PluginCommandr.r.put(target, p.getName());
+                    	PluginCommandr.partners.remove(target);
+                    	PluginCommandr.partners.put(target, p.getName());
                     }
                     else
                     {
-                    	PluginCommandr.r.put(target, p.getName());
+                    	PluginCommandr.partners.put(target, p.getName());
                     }
                 }
                 else if(sender == target)

@@ -14,7 +14,7 @@ public class PluginCommandr extends Command
 	/**
 	 * Maps a player to the name of their last message partner. /msg fills it, /r reads it, Main drops who leaves.
 	 */
-	public static Map<ProxiedPlayer, String> r = new ConcurrentHashMap<ProxiedPlayer, String>();
+	public static Map<ProxiedPlayer, String> partners = new ConcurrentHashMap<ProxiedPlayer, String>();
 
 	public PluginCommandr() 
 	{
@@ -24,7 +24,7 @@ public class PluginCommandr extends Command
 	public void execute(CommandSender sender, String[] args)
 	{
 		ProxiedPlayer p = (ProxiedPlayer) sender;
-		String nick = r.get(p);
+		String nick = partners.get(p);
 		if(args.length > 0)
 		{
 			// The partner is looked up by name at reply time, so a partner who has left fails
@@ -51,7 +51,7 @@ public class PluginCommandr extends Command
 			else
 			{
     			// Tells a partner who has left apart from never having had one.
-    			if(r.containsKey(p))
+    			if(partners.containsKey(p))
 	    		{
 		    		p.sendMessage(new TextComponent("§bError: The player is not connect !"));
 			    }

@@ -71,9 +71,8 @@ public class PrivateMessagesTest
 		assertEquals("[Hal] §bError: use /msg (or /w or /t) <player> <messages> !\n", type("+Hal", "Hal /r"));
 		assertEquals("[Hal] §bError: you don't have a player to reply a pm !\n", type("Hal /r hi"));
 		type("+Ivy", "Hal /msg Ivy a", "-Ivy");
-		// Ivy's entry is gone with Ivy.
 		assertFalse(((Map<?, ?>) ProxyServer.getInstance().getPluginManager().getPlugin("PrivateMessages").getClass()
-			.getClassLoader().loadClass("com.renbenix.fr.PluginCommandr").getField("r").get(null)).containsValue("Hal"));
+			.getClassLoader().loadClass("com.renbenix.fr.PluginCommandr").getField("partners").get(null)).containsValue("Hal"));
 		assertEquals("[Hal] §bError: The player is not connect !\n", type("Hal /r b"));
 	}
 }
